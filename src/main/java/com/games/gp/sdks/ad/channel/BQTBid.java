@@ -36,7 +36,7 @@ import com.games.gp.sdks.ad.models.PushType;
 import com.games.gp.sdks.ad.util.Utils;
 import com.games.gp.sdks.newad.BaseBid;
 import com.games.gp.sdks.newad.BiddingItem;
-import com.obtalor.inf.R;
+import com.torvetec.ultraman2.resources.R;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

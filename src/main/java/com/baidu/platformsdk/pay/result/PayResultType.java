@@ -1,0 +1,5 @@
+package com.baidu.platformsdk.pay.result;
+
+public enum PayResultType {
+    success, fail, cancel, notSupport, submit
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the game SDK's sign-in and billing service (see BDGameSDK). */
+package com.baidu.gamesdk;
+
+public interface IResponse<T> {
+    void onResponse(int resultCode, String resultDesc, T extraData);
+}
