@@ -117,30 +117,32 @@ public class PlatformBAIDUWXTest {
         assertEquals("100 成功退出 true", result.get());
     }
 
+    private ChannelRealNameResult realName(String username) {
+        AtomicReference<ChannelRealNameResult> result = new AtomicReference<>();
+        platform.getRealNameResult(username, result::set);
+        return result.get();
+    }
+
     @Test
     public void realNameMapsStatesToAges() throws Exception {
         platform.onCreate(null);
         int[][] stateAge = {{1, 18}, {2, 18}, {3, 5}, {4, 12}, {5, 17}};
         for (int[] pair : stateAge) {
             login("u1", pair[0]);
-            AtomicReference<ChannelRealNameResult> result = new AtomicReference<>();
-            platform.getRealNameResult("u1", result::set);
-            assertTrue(result.get().isSuccess);
-            assertEquals(pair[1], result.get().age);
+            ChannelRealNameResult result = realName("u1");
+            assertTrue(result.isSuccess);
+            assertEquals(pair[1], result.age);
         }
         login("u1", 0);
-        AtomicReference<ChannelRealNameResult> unverified = new AtomicReference<>();
-        platform.getRealNameResult("u1", unverified::set);
-        assertFalse(unverified.get().isSuccess);
+        assertFalse(realName("u1").isSuccess);
     }
 
     @Test
     public void realNameQueryFailsWithoutLogin() {
         BDGameSDK.signIn(null, 0);
-        AtomicReference<ChannelRealNameResult> result = new AtomicReference<>();
-        platform.getRealNameResult(null, result::set);
-        assertFalse(result.get().isSuccess);
-        assertEquals(0, result.get().age);
+        ChannelRealNameResult result = realName(null);
+        assertFalse(result.isSuccess);
+        assertEquals(0, result.age);
     }
 
     @Test

@@ -84,27 +84,27 @@ public class BQTBidTest {
         }
     }
 
-    @Test
-    public void interstitialLoadsAndShows() {
-        BiddingItem item = new BiddingItem(PushType.AD, "interstitial-1");
+    /** Shows before a load, during it and after it. */
+    private void showBeforeAndAfterLoad(BiddingItem item) {
         bid.showAd(item);
         bid.loadAd(item);
         bid.showAd(item);
         idle();
         bid.showAd(item);
         idle();
+    }
+
+    @Test
+    public void interstitialLoadsAndShows() {
+        BiddingItem item = new BiddingItem(PushType.AD, "interstitial-1");
+        showBeforeAndAfterLoad(item);
         assertEquals(Arrays.asList("play false cache error", "play false no ready", "load true 1 ", "play true "), results);
     }
 
     @Test
     public void rewardedVideoLoadsAndPlaysThrough() {
         BiddingItem item = new BiddingItem(PushType.Video, "video-1");
-        bid.showAd(item);
-        bid.loadAd(item);
-        bid.showAd(item);
-        idle();
-        bid.showAd(item);
-        idle();
+        showBeforeAndAfterLoad(item);
         assertEquals(Arrays.asList("play false cache error", "play false no ready", "load true 1 ",
                 "display", "play true ", "close"), results);
     }
