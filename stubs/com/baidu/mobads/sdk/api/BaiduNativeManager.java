@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad SDK, an ad service that can't be had here. Every load is answered on the
  * main looper after the call returns. The feed manager answers with the responses that a test or
- * try placed for its ad unit with placeFeedAds, and with onNativeFail when there are none.
+ * try placed for its ad unit with placeFeedAds, with onNoAd when an empty list was placed, and with
+ * onNativeFail when nothing was placed.
  */
 package com.baidu.mobads.sdk.api;
 
@@ -46,8 +47,10 @@ public class BaiduNativeManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (responses == null || responses.isEmpty()) {
+                if (responses == null) {
                     listener.onNativeFail(3040, "no ad for " + adUnit);
+                } else if (responses.isEmpty()) {
+                    listener.onNoAd(3041, "no fill for " + adUnit);
                 } else {
                     listener.onNativeLoad(responses);
                 }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class ActionReporter {
 
-    private static ActionReporter instance = null;
+    private static volatile ActionReporter instance = null;
 
     /**
      * Creates the instance lazily, checking again inside a lock on the class so that concurrent

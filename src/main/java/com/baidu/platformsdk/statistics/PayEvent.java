@@ -137,6 +137,7 @@ public class PayEvent implements Comparable {
             if (!TextUtils.isEmpty(accessToken)) {
                 js.put("AccessToken", accessToken);
             }
+            js.put("AppID", appId);
             if (extendJson != null) {
                 String extendJson1 = extendJson.toString();
                 if (!TextUtils.isEmpty(extendJson1)) {

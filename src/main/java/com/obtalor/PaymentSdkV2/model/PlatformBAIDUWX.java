@@ -2,7 +2,7 @@
  * Adapts the BDGameSDK platform to the payment framework's PlatformAdapter contract, covering app
  * setup, SDK init from a bundled JSON config, channel login, payment, exit and real-name lookup.
  * onCreate starts an asynchronous init, and a one-shot latch lets showChannelLogin hold back the
- * login call until that init reports success. A successful login stores the channel uid in muid,
+ * login call until that init reports its result. A successful login stores the channel uid in muid,
  * which getChannelUserName returns and pay sends as the CP uid, so payment relies on a prior
  * login. Each SDK callback's result code is translated into the framework's numeric codes (100,
  * 101, 102) or into a result object.
@@ -38,7 +38,7 @@ public class PlatformBAIDUWX extends PlatformAdapter {
     private String muid;
     private String mAppId;
     private String mAppkey;
-    // Released once the SDK reports a successful init
+    // Released once the SDK reports its init result
     private CountDownLatch mLatch =  new CountDownLatch(1);
 
     @Override
@@ -65,12 +65,13 @@ public class PlatformBAIDUWX extends PlatformAdapter {
         mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
         GLog.i("屏幕方向："+ Sysgetter.isLandScape());
         mBDGameSDKSetting.setOrientation(Sysgetter.isLandScape() ? BDGameSDKSetting.Orientation.LANDSCAPE : BDGameSDKSetting.Orientation.PORTRAIT);
-        // Init completes asynchronously. Only resultCode 0 counts as success, and only that branch
-        // counts down mLatch, which is what lets a waiting login proceed.
+        // Init completes asynchronously. Only resultCode 0 counts as success; both branches count
+        // down mLatch, which is what lets a waiting login proceed.
         BDGameSDK.init(getActivity(), mBDGameSDKSetting, new IResponse<Void>() {
             public void onResponse(final int resultCode, final String resultDesc, final Void extraData) {
                 if(resultCode != 0){
                     GLog.i("初始化失败");
+                    mLatch.countDown();
                 }else {
                     GLog.i("初始化成功");
                     BDGameSDK.queryGameUpdateInfo(getActivity());
@@ -166,9 +167,9 @@ public class PlatformBAIDUWX extends PlatformAdapter {
 
     @Override
     protected void pay(PayParam param, OrderItem orderItem, final PaymentCallback callback) {
-        // Converts the yuan price to fen by multiplying by 100 and truncating to long: a price of
-        // 6.0 gives 600 and 12.5 gives 1250.
-        long goodsPriceFen = (long)(param.price*100);
+        // Converts the yuan price to fen by multiplying by 100 and rounding to the nearest fen: a
+        // price of 6.0 gives 600 and 19.99 gives 1999.
+        long goodsPriceFen = Math.round(param.price*100);
         PayOrderInfo payOrderInfo = new PayOrderInfo();
         payOrderInfo.setCooperatorOrderSerial(orderItem.orderId);
         payOrderInfo.setProductName(param.chargeName);
@@ -238,7 +239,7 @@ public class PlatformBAIDUWX extends PlatformAdapter {
     }
 
     /**
-     * Returns true at once if init already succeeded; otherwise a pool thread blocks on mLatch, so
+     * Returns true at once if init already answered; otherwise a pool thread blocks on mLatch, so
      * callback then runs on that pool thread rather than the caller's, and an interrupted wait
      * yields false.
      */

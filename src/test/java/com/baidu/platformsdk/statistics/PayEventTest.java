@@ -30,11 +30,13 @@ public class PayEventTest {
     @Test
     public void toJsonAndToTextHoldTheEvent() throws Exception {
         SdkConfig.getInstance().setAccessToken("token-1");
+        SdkConfig.getInstance().setAppId("10001");
         PayEvent event = PayEvent.create(42).setPayStatus(PayResultType.fail, null, "order-1");
         JSONObject json = event.toJson(format);
         assertEquals("42", json.getString("ID"));
         assertEquals(format.format(new Date()), json.getString("TIME"));
         assertEquals("token-1", json.getString("AccessToken"));
+        assertEquals("10001", json.getString("AppID"));
         JSONObject extend = new JSONObject(new String(Base64.decode(json.getString("ExtendJson"), Base64.DEFAULT), "utf-8"));
         assertEquals("", extend.getString("StatusDesc"));
         assertEquals("order-1", extend.getString("PayID"));

@@ -94,9 +94,9 @@ public class PlatformBAIDUWXTest {
         platform.onCreate(null);
         login("u7", 1);
         ShadowLog.clear();
-        assertEquals("101 取消支付", pay(new PayParam(12.5, "gems")));
+        assertEquals("101 取消支付", pay(new PayParam(19.99, "gems")));
         String order = ShadowLog.getLogsForTag("BDGameSDK").get(0).msg;
-        assertTrue(order, order.matches("pay order order-\\d+, 1250 fen, cp uid u7"));
+        assertTrue(order, order.matches("pay order order-\\d+, 1999 fen, cp uid u7"));
         TestBilling.setPaid(true);
         assertEquals("100 支付成功", pay(new PayParam(6.0, "gems")));
     }

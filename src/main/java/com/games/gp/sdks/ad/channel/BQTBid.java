@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -112,12 +113,13 @@ public class BQTBid extends BaseBid {
     }
 
     /**
-     * Load success is reported from onAdReady. onAdFailed reports a failed play rather than a
-     * failed load, and onAdDismissed counts as a successful play.
+     * Load success is reported from onAdReady. onAdFailed reports a failed load before the ad is
+     * ready and a failed play after it, and onAdDismissed counts as a successful play.
      */
     private void loadScream(final BiddingItem item) {
         InterstitialAd interstitialAd = new InterstitialAd(AdAPIV2.getActivity(), item.appUnit);
         interstitialAd.setListener(new InterstitialAdListener() {
+            private boolean ready;
 
             @Override
             public void onAdPresent() {
@@ -138,13 +140,18 @@ public class BQTBid extends BaseBid {
             @Override
             public void onAdFailed(String arg0) {
                 Logger.i("onAdFailed=" + arg0);
-                sendPlayResult(false, arg0, item);
+                if (ready) {
+                    sendPlayResult(false, arg0, item);
+                } else {
+                    sendLoadResult(false, 0, arg0, item);
+                }
             }
 
             // 广告加载成功
             @Override
             public void onAdReady() {
                 Logger.i("onAdReady");
+                ready = true;
                 sendLoadResult(true, 1, "", item);
             }
         });
@@ -219,7 +226,7 @@ public class BQTBid extends BaseBid {
     }
 
     /**
-     * Nothing is cached on failure. onNoAd and the video download callbacks send no result here.
+     * Nothing is cached on failure. The video download callbacks send no result here.
      */
     private void loadInformationFlow(final BiddingItem item) {
         RequestParameters requestParameters = new RequestParameters.Builder().
@@ -259,7 +266,7 @@ public class BQTBid extends BaseBid {
 
             @Override
             public void onNoAd(int arg0, String arg1) {
-
+                sendLoadResult(false, arg0, arg1, item);
             }
         });
     }
@@ -319,16 +326,18 @@ public class BQTBid extends BaseBid {
     }
 
     /**
-     * Rebuilds the overlay on each call. The previous mainLayout is emptied and replaced, a new
-     * full-screen RelativeLayout is added to the activity content, and the native row is added
-     * into it at 1080 by 950 pixels, centred. The method then fills the row from the cached
-     * response and registers it for clicks. Without a cached response it reports "no ready".
+     * Rebuilds the overlay on each call. The previous mainLayout is emptied, removed from the
+     * activity and replaced, a new full-screen RelativeLayout is added to the activity content, and
+     * the native row is added into it at 1080 by 950 pixels, centred. The method then fills the row
+     * from the cached response and registers it for clicks. Without a cached response it reports
+     * "no ready".
      */
     private void showInformationFlow(final BiddingItem item) {
         NativeResponse nrAd = (NativeResponse) Redis.getKey(item.appUnit);
         if (nrAd != null) {
             if (mainLayout != null) {
                 mainLayout.removeAllViews();
+                ((ViewGroup) mainLayout.getParent()).removeView(mainLayout);
                 mainLayout = null;
             }
             mainLayout = new RelativeLayout(getActivity());
@@ -344,6 +353,7 @@ public class BQTBid extends BaseBid {
             View downInfo = null;
             // multi-picture ads are not supported by this layout
             if (nrAd.getMultiPicUrls().size() > 0) {
+                mainLayout.removeAllViews();
                 sendPlayResult(false, "未适配三图广告", item);
                 return;
             }

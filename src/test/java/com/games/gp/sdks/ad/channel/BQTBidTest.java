@@ -2,6 +2,7 @@ package com.games.gp.sdks.ad.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,10 @@ public class BQTBidTest {
     public void interstitialLoadsAndShows() {
         BiddingItem item = new BiddingItem(PushType.AD, "interstitial-1");
         showBeforeAndAfterLoad(item);
-        assertEquals(Arrays.asList("play false cache error", "play false no ready", "load true 1 ", "play true "), results);
+        bid.loadAd(new BiddingItem(PushType.AD, ""));
+        idle();
+        assertEquals(Arrays.asList("play false cache error", "play false no ready", "load true 1 ", "play true ",
+                "load false 0 no ad unit"), results);
     }
 
     @Test
@@ -162,6 +166,8 @@ public class BQTBidTest {
         assertEquals(View.VISIBLE, activity.findViewById(2130903050).getVisibility());
         assertEquals(View.GONE, activity.findViewById(2130903041).getVisibility());
         assertTrue(activity.findViewById(2130903040).getParent().getParent().getParent() instanceof RelativeLayout);
+        bid.showAd(item);
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test
@@ -169,14 +175,18 @@ public class BQTBidTest {
         BiddingItem empty = new BiddingItem(PushType.InformationFlow, "feed-empty");
         bid.showAd(empty);
         bid.loadAd(empty);
+        BiddingItem noFill = new BiddingItem(PushType.InformationFlow, "feed-nofill");
+        BaiduNativeManager.placeFeedAds(noFill.appUnit, Collections.<NativeResponse>emptyList());
+        bid.loadAd(noFill);
         idle();
         BiddingItem multi = new BiddingItem(PushType.InformationFlow, "feed-multi");
         NativeResponse ad = feedAd(false);
         ad.multiPicUrls.addAll(Arrays.asList("a", "b", "c"));
         loadFeed(multi, ad);
         bid.showAd(multi);
-        assertEquals(Arrays.asList("play false no ready", "load false 3040 no ad for feed-empty", "load true 1 ",
-                "play false 未适配三图广告"), results);
+        assertNull(activity.findViewById(2130903040));
+        assertEquals(Arrays.asList("play false no ready", "load false 3040 no ad for feed-empty",
+                "load false 3041 no fill for feed-nofill", "load true 1 ", "play false 未适配三图广告"), results);
         assertFalse(results.contains("play true "));
     }
 }
