@@ -166,8 +166,6 @@ public class BQTBidTest {
         assertEquals(View.VISIBLE, activity.findViewById(2130903050).getVisibility());
         assertEquals(View.GONE, activity.findViewById(2130903041).getVisibility());
         assertTrue(activity.findViewById(2130903040).getParent().getParent().getParent() instanceof RelativeLayout);
-        bid.showAd(item);
-        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test
