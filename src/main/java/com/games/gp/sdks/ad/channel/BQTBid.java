@@ -46,10 +46,10 @@ public class BQTBid extends BaseBid {
     /**
      * Created eagerly; every caller of getInstance shares this object and its mainLayout fields.
      */
-    private static BQTBid Instance = new BQTBid();
+    private static BQTBid instance = new BQTBid();
 
     public static BQTBid getInstance() {
-        return Instance;
+        return instance;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class BQTBid extends BaseBid {
         // loads and no result is sent.
         switch (item.type) {
             case AD:
-                loadScream(item);
+                loadInterstitial(item);
                 break;
             case Video:
                 loadVideo(item);
@@ -116,7 +116,7 @@ public class BQTBid extends BaseBid {
      * Load success is reported from onAdReady. onAdFailed reports a failed load before the ad is
      * ready and a failed play after it, and onAdDismissed counts as a successful play.
      */
-    private void loadScream(final BiddingItem item) {
+    private void loadInterstitial(final BiddingItem item) {
         InterstitialAd interstitialAd = new InterstitialAd(AdAPIV2.getActivity(), item.appUnit);
         interstitialAd.setListener(new InterstitialAdListener() {
             private boolean ready;
@@ -127,7 +127,7 @@ public class BQTBid extends BaseBid {
             }
 
             @Override
-            public void onAdClick(InterstitialAd arg0) {
+            public void onAdClick(InterstitialAd ad) {
 
             }
 
@@ -138,12 +138,12 @@ public class BQTBid extends BaseBid {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                Logger.i("onAdFailed=" + arg0);
+            public void onAdFailed(String reason) {
+                Logger.i("onAdFailed=" + reason);
                 if (ready) {
-                    sendPlayResult(false, arg0, item);
+                    sendPlayResult(false, reason, item);
                 } else {
-                    sendLoadResult(false, 0, arg0, item);
+                    sendLoadResult(false, 0, reason, item);
                 }
             }
 
@@ -157,7 +157,7 @@ public class BQTBid extends BaseBid {
         });
 
         interstitialAd.loadAd();
-        // Cached as soon as loading starts, so showScream may find an interstitial that is still
+        // Cached as soon as loading starts, so showInterstitial may find an interstitial that is still
         // loading; it guards against that with isAdReady.
         Redis.setKey(item.appUnit, interstitialAd);
     }
@@ -178,7 +178,7 @@ public class BQTBid extends BaseBid {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 // Closing only sends the close event; the play result comes from playCompletion or
                 // onAdFailed.
                 sendCloseEvent(item);
@@ -186,8 +186,8 @@ public class BQTBid extends BaseBid {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                sendPlayResult(false, s, item);
+            public void onAdFailed(String reason) {
+                sendPlayResult(false, reason, item);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class BQTBid extends BaseBid {
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean rewardVerify) {
             }
 
             @Override
@@ -217,7 +217,7 @@ public class BQTBid extends BaseBid {
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
 
             }
         }, true);
@@ -232,20 +232,20 @@ public class BQTBid extends BaseBid {
         RequestParameters requestParameters = new RequestParameters.Builder().
                 downloadAppConfirmPolicy(1).
                 build();
-        BaiduNativeManager mBaiduNativeManager = new BaiduNativeManager(getActivity(), item.appUnit);
-        mBaiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
+        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(getActivity(), item.appUnit);
+        baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
 
             @Override
-            public void onNativeLoad(List<NativeResponse> arg0) {
+            public void onNativeLoad(List<NativeResponse> responses) {
                 // Needs a non-empty list: get(0) on an empty one throws IndexOutOfBoundsException
                 // before any result is sent. Only the first response is kept.
-                Redis.setKey(item.appUnit, arg0.get(0));
+                Redis.setKey(item.appUnit, responses.get(0));
                 sendLoadResult(true, 1, "", item);
             }
 
             @Override
-            public void onNativeFail(int arg0, String arg1) {
-                sendLoadResult(false, arg0, arg1, item);
+            public void onNativeFail(int errorCode, String message) {
+                sendLoadResult(false, errorCode, message, item);
             }
 
             @Override
@@ -265,8 +265,8 @@ public class BQTBid extends BaseBid {
             }
 
             @Override
-            public void onNoAd(int arg0, String arg1) {
-                sendLoadResult(false, arg0, arg1, item);
+            public void onNoAd(int errorCode, String message) {
+                sendLoadResult(false, errorCode, message, item);
             }
         });
     }
@@ -275,7 +275,7 @@ public class BQTBid extends BaseBid {
     public void showAd(BiddingItem item) {
         switch (item.type) {
             case AD:
-                showScream(item);
+                showInterstitial(item);
                 break;
             case Video:
                 showVideo(item);
@@ -289,9 +289,9 @@ public class BQTBid extends BaseBid {
     /**
      * A missing cache entry is reported as "cache error" and an unready one as "no ready", both as
      * failed plays. When showAd runs, the final outcome arrives later through the listener set in
-     * loadScream.
+     * loadInterstitial.
      */
-    private void showScream(final BiddingItem item) {
+    private void showInterstitial(final BiddingItem item) {
         InterstitialAd interstitialAd = (InterstitialAd) Redis.getKey(item.appUnit);
         if (interstitialAd == null) {
             sendPlayResult(false, "cache error", item);
@@ -308,7 +308,7 @@ public class BQTBid extends BaseBid {
     }
 
     private void showVideo(final BiddingItem item) {
-        // Uses the same two checks as showScream; after show() the display, close and play results
+        // Uses the same two checks as showInterstitial; after show() the display, close and play results
         // arrive through the listener given in loadVideo.
         RewardVideoAd rewardVideoAd = (RewardVideoAd) Redis.getKey(item.appUnit);
         if (rewardVideoAd == null) {
@@ -346,8 +346,8 @@ public class BQTBid extends BaseBid {
                     RelativeLayout.LayoutParams.MATCH_PARENT
             );
             getActivity().addContentView(mainLayout, mainLayoutParams);
-            View logview = View.inflate(getActivity(), Utils.getId(getActivity(), "feed_native_listview_ad_row", "layout"), null);
-            mainLayout.addView(logview, 1080, 950);
+            View rowView = View.inflate(getActivity(), Utils.getId(getActivity(), "feed_native_listview_ad_row", "layout"), null);
+            mainLayout.addView(rowView, 1080, 950);
             mainLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
             mainLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
             View downInfo = null;
@@ -368,9 +368,9 @@ public class BQTBid extends BaseBid {
             aq.id(feed_content).image(nrAd.getImageUrl(), false, true);
             int nativeDesc = 2130903058;
             aq.id(nativeDesc).text(nrAd.getDesc());
-            int nativeTitile = 2130903059;
-            aq.id(nativeTitile).text(nrAd.getTitle());
-            ImageView closeImg = (ImageView) mainLayout.findViewById(R.mipmap.app_icon);
+            int nativeTitle = 2130903059;
+            aq.id(nativeTitle).text(nrAd.getTitle());
+            ImageView closeImg = mainLayout.findViewById(R.mipmap.app_icon);
             // Clicking close empties the overlay, then reports a close and a successful play for
             // the item.
             closeImg.setOnClickListener(new View.OnClickListener() {
@@ -512,7 +512,7 @@ public class BQTBid extends BaseBid {
             }
         });
 
-        CustomProgressButton progressButton = (CustomProgressButton) convertView.findViewById(2130903051);
+        CustomProgressButton progressButton = convertView.findViewById(2130903051);
         initProgressButton(progressButton, nrAd);
         return progressButton;
     }
@@ -528,7 +528,7 @@ public class BQTBid extends BaseBid {
         DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
         int pxValue = (int) (12.0f * dm.scaledDensity + 0.5f);
         progressButton.setTextSize(pxValue);
-        progressButton.setTypeFace(Typeface.create(Typeface.MONOSPACE, 3));
+        progressButton.setTypeFace(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD_ITALIC));
         progressButton.setForegroundColor(Color.parseColor("#3388FF"));
         progressButton.setBackgroundColor(Color.parseColor("#D7E6FF"));
     }
