@@ -56,18 +56,18 @@ public class PlatformBAIDUWX extends PlatformAdapter {
         mAppkey = bdwxConfig.optString("appKey");
         GLog.i("mAppId="+mAppId);
         GLog.i("mAppkey=***");
-        BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
+        BDGameSDKSetting sdkSetting = new BDGameSDKSetting();
         // appId must be decimal integer text; otherwise parseInt throws NumberFormatException and
         // BDGameSDK.init below is never reached.
-        mBDGameSDKSetting.setAppID(Integer.parseInt(mAppId));
-        mBDGameSDKSetting.setAppKey(mAppkey);
-        mBDGameSDKSetting.setMode(BDGameSDKSetting.SDKMode.ONLINE);
-        mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+        sdkSetting.setAppID(Integer.parseInt(mAppId));
+        sdkSetting.setAppKey(mAppkey);
+        sdkSetting.setMode(BDGameSDKSetting.SDKMode.ONLINE);
+        sdkSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
         GLog.i("屏幕方向："+ Sysgetter.isLandScape());
-        mBDGameSDKSetting.setOrientation(Sysgetter.isLandScape() ? BDGameSDKSetting.Orientation.LANDSCAPE : BDGameSDKSetting.Orientation.PORTRAIT);
+        sdkSetting.setOrientation(Sysgetter.isLandScape() ? BDGameSDKSetting.Orientation.LANDSCAPE : BDGameSDKSetting.Orientation.PORTRAIT);
         // Init completes asynchronously. Only resultCode 0 counts as success; both branches count
         // down mLatch, which is what lets a waiting login proceed.
-        BDGameSDK.init(getActivity(), mBDGameSDKSetting, new IResponse<Void>() {
+        BDGameSDK.init(getActivity(), sdkSetting, new IResponse<Void>() {
             public void onResponse(final int resultCode, final String resultDesc, final Void extraData) {
                 if(resultCode != 0){
                     GLog.i("初始化失败");
@@ -81,8 +81,8 @@ public class PlatformBAIDUWX extends PlatformAdapter {
                     // activity is force-closed.
                     BDGameSDK.setAntiAddictionListener(new IResponse<Long>(){
                         @Override
-                        public void onResponse(int arg0, String arg1,
-                                               Long result) {
+                        public void onResponse(int resultCode, String resultDesc,
+                                               Long extraData) {
                             BDGameSDK.forceCloseDialog(getActivity());
                         }
                         
@@ -254,7 +254,6 @@ public class PlatformBAIDUWX extends PlatformAdapter {
                         mLatch.await();
                         callback.onResult(true);
                     } catch (Exception e) {
-                        e.getMessage();
                         callback.onResult(false);
                     }
                 }
