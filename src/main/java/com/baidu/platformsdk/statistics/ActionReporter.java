@@ -62,7 +62,6 @@ public class ActionReporter {
 
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     }
 
@@ -75,15 +74,15 @@ public class ActionReporter {
         this.handler = new ReportHandler(this);
     }
 
-    private String urlEncode(String k) {
+    private String urlEncode(String value) {
 
         // Null and empty input both give an empty string, and so does an encoding failure, so the
         // caller always gets a non-null value.
-        if (null == k || "".equals(k)) {
+        if (null == value || "".equals(value)) {
             return "";
         } else {
             try {
-                return URLEncoder.encode(new String(k.getBytes(), "UTF-8"), "UTF-8");
+                return URLEncoder.encode(new String(value.getBytes(), "UTF-8"), "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
@@ -116,7 +115,7 @@ public class ActionReporter {
 
                     // Only a 200 status reads the body; any other code skips parsing and keeps
                     // result at "fail".
-                    if (200 == urlConnection.getResponseCode()) {
+                    if (HttpURLConnection.HTTP_OK == urlConnection.getResponseCode()) {
 
                         InputStream is = urlConnection.getInputStream();
                         ByteArrayOutputStream data = new ByteArrayOutputStream();

@@ -139,12 +139,12 @@ public class PayEvent implements Comparable {
             }
             js.put("AppID", appId);
             if (extendJson != null) {
-                String extendJson1 = extendJson.toString();
-                if (!TextUtils.isEmpty(extendJson1)) {
+                String extendJsonText = extendJson.toString();
+                if (!TextUtils.isEmpty(extendJsonText)) {
                     // The extra fields are sent as UTF-8 bytes passed through Encoder rather than
                     // as nested JSON.
-                    js.put("ExtendJson", Encoder.encode(extendJson1.getBytes("utf-8")));
-                    LogUtils.log("PlatformSDK", "extendJson: " + extendJson1);
+                    js.put("ExtendJson", Encoder.encode(extendJsonText.getBytes("utf-8")));
+                    LogUtils.log("PlatformSDK", "extendJson: " + extendJsonText);
                 }
             }
         } catch (Exception e) {

@@ -61,7 +61,7 @@ public abstract class PlatformAdapter {
                     OutputStream out = conn.getOutputStream();
                     out.write(form.getBytes("UTF-8"));
                     out.flush();
-                    InputStream in = conn.getResponseCode() == 200 ? conn.getInputStream() : conn.getErrorStream();
+                    InputStream in = conn.getResponseCode() == HttpURLConnection.HTTP_OK ? conn.getInputStream() : conn.getErrorStream();
                     ByteArrayOutputStream body = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     int len;

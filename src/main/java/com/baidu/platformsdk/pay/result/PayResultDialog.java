@@ -284,7 +284,7 @@ public class PayResultDialog extends BaseDialog {
 					OutputStream out = conn.getOutputStream();
 					out.write(sBuf.toString().getBytes());
 					out.flush();
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						InputStream in = conn.getInputStream();
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						byte[] buffer = new byte[1024];
@@ -362,12 +362,12 @@ public class PayResultDialog extends BaseDialog {
 		View v = inflater
 				.inflate(ResourceUtils.getLayout(context,
 						"bdp_dialog_pay_result_notify"), null);
-		resultTitleView = (TextView) v.findViewById(ResourceUtils.getId(context, "txt_type"));
-		tipView = (TextView) v.findViewById(ResourceUtils.getId(context, "txt_tip"));
-		activityView = (TextView) v.findViewById(ResourceUtils.getId(context, "txt_activity"));
-		backButton = (Button) v.findViewById(ResourceUtils.getId(context, "btn_back"));
+		resultTitleView = v.findViewById(ResourceUtils.getId(context, "txt_type"));
+		tipView = v.findViewById(ResourceUtils.getId(context, "txt_tip"));
+		activityView = v.findViewById(ResourceUtils.getId(context, "txt_activity"));
+		backButton = v.findViewById(ResourceUtils.getId(context, "btn_back"));
 		
-		bannerView = (ScrollBanner) v.findViewById(ResourceUtils.getId(context,	"bdp_banner"));
+		bannerView = v.findViewById(ResourceUtils.getId(context,	"bdp_banner"));
 		refreshResultView();
 		backButton.setOnClickListener(clickListener);
 		ImageLoader.init(getContext());

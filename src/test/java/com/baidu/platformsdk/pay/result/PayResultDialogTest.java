@@ -110,7 +110,7 @@ public class PayResultDialogTest {
         assertEquals("支付成功", text(dialog, R.id.txt_type));
         assertEquals(Color.parseColor("#FF388FF0"), ((TextView) dialog.findViewById(R.id.txt_type)).getCurrentTextColor());
         assertEquals("message", text(dialog, R.id.txt_tip));
-        ScrollBanner banner = (ScrollBanner) dialog.findViewById(R.id.bdp_banner);
+        ScrollBanner banner = dialog.findViewById(R.id.bdp_banner);
         await(() -> ((ImageView) banner.getChildAt(0)).getDrawable() != null);
         assertEquals(View.VISIBLE, banner.getVisibility());
 
