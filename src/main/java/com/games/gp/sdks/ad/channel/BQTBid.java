@@ -157,8 +157,8 @@ public class BQTBid extends BaseBid {
         });
 
         interstitialAd.loadAd();
-        // Cached as soon as loading starts, so showInterstitial may find an interstitial that is still
-        // loading; it guards against that with isAdReady.
+        // Cached as soon as loading starts, so showInterstitial may find an interstitial that is
+        // still loading; it guards against that with isAdReady.
         Redis.setKey(item.appUnit, interstitialAd);
     }
 
@@ -308,8 +308,8 @@ public class BQTBid extends BaseBid {
     }
 
     private void showVideo(final BiddingItem item) {
-        // Uses the same two checks as showInterstitial; after show() the display, close and play results
-        // arrive through the listener given in loadVideo.
+        // Uses the same two checks as showInterstitial; after show() the display, close and play
+        // results arrive through the listener given in loadVideo.
         RewardVideoAd rewardVideoAd = (RewardVideoAd) Redis.getKey(item.appUnit);
         if (rewardVideoAd == null) {
             sendPlayResult(false, "cache error", item);
